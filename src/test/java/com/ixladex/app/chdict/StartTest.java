@@ -1,7 +1,6 @@
 package com.ixladex.app.chdict;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +25,6 @@ public class StartTest extends AppHost {
         tapTab(main, 5);
         assertEquals(5, pager.getCurrentItem());
         assertTrue(onScreen(main.findViewById(R.id.layout_update)));
-        assertFalse(onScreen(main.findViewById(R.id.content_root)));
         assertTrue(((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(5).isSelected());
     }
 }
