@@ -59,6 +59,15 @@ public abstract class AppHost {
         }
     }
 
+    /** Runs the main looper for the time given, so that work under way can arrive. */
+    static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     /** Launches the app and taps the tab. */
     static MainActivity startOnTab(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

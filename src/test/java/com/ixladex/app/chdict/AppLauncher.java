@@ -11,6 +11,7 @@ import com.ixladex.app.chdict.util.HttpHelper;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import translate.TranslateServer;
@@ -21,21 +22,19 @@ import translate.TranslateServer;
  * test: the README's start command runs it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 public class AppLauncher extends AppHost {
 
     @Test
     public void launch() throws Exception {
         HttpHelper.getHttpClient().setProxy("127.0.0.1", TranslateServer.start(0).getAddress().getPort());
         MainActivity main = startOnTab(0);
-        idleUntil(() -> ((TextView) main.findViewById(R.id.tv_day_word)).length() > 0);
+        idleFor(2000);
         tapTab(main, Integer.getInteger("tab", 0));
 
         View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
         printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -39,11 +39,6 @@ public class TranslateTest extends AppHost {
         page.findViewById(R.id.btn_trans).performClick();
     }
 
-    /** Lets the answers under way arrive: each is parsed on a thread of its own first. */
-    private static void settle() throws InterruptedException {
-        long settled = System.currentTimeMillis() + 1000;
-        idleUntil(() -> System.currentTimeMillis() > settled);
-    }
 
     @Test
     public void chineseIsTranslatedToEnglishAndEnglishToChinese() throws Exception {
@@ -59,13 +54,14 @@ public class TranslateTest extends AppHost {
         View page = page(startOnTab(4), 4);
         send(page, "tea");
         idleUntil(() -> text(page, R.id.trans).equals("茶"));
-        settle();
+        // Each answer is parsed on a thread of its own before it arrives.
+        idleFor(1000);
 
         long done = requests.getCompletedTaskCount();
         send(page, "");
         send(page, "xyzzy");
         idleUntil(() -> requests.getCompletedTaskCount() > done);
-        settle();
+        idleFor(1000);
         assertEquals(done + 1, requests.getCompletedTaskCount());
         assertEquals("茶", text(page, R.id.trans));
     }

@@ -44,9 +44,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(mContext.getAssets().open("dict.txt"), "UTF-8"));
 			String line;
 			while ((line = reader.readLine()) != null) {
-				if (line.length() > 0) {
-					db.execSQL("INSERT INTO word (" + COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?)", line.split("\t"));
-				}
+				db.execSQL("INSERT INTO word (" + COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?)", line.split("\t"));
 			}
 			reader.close();
 		} catch (IOException e) {

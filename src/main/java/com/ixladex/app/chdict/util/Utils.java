@@ -6,7 +6,7 @@ public class Utils {
      * True when every character of the text is a CJK ideograph; false for empty text.
      */
     public static boolean isChinese(String text) {
-        if (text == null || text.length() == 0) {
+        if (text.length() == 0) {
             return false;
         }
         for (int i = 0; i < text.length(); i++) {
