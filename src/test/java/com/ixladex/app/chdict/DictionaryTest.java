@@ -56,6 +56,9 @@ public class DictionaryTest extends AppHost {
     @Test
     public void pinyinIndexListsTheSyllablesCharacters() throws Exception {
         MainActivity main = startOnTab(1);
+        // Away and back: the page's view is made again.
+        tapTab(main, 4);
+        tapTab(main, 1);
         TestSectionedAdapter sections = (TestSectionedAdapter) ((ListView) page(main, 1).findViewById(R.id.pinnedListView)).getAdapter();
         assertEquals(26, sections.getSectionCount());
         assertEquals("Z", sections.getSectionItem(25).getSectionName());

@@ -53,6 +53,9 @@ public class BushouFrag extends Fragment implements AdapterView.OnItemLongClickL
 
 	private void init() {
 
+		// The view is created again when the pager brings the page back, so the sections start
+		// over each time.
+		itemSections.clear();
 		arrBushou = getActivity().getResources().getStringArray(R.array.arr_bushou);
 		// The loop is 1-based so that entry i-1 of the array gets the label "笔画 i". For example,
 		// entry 0 becomes section "笔画 1".
@@ -66,8 +69,6 @@ public class BushouFrag extends Fragment implements AdapterView.OnItemLongClickL
 			if (items.length > 0) {
 				is.setItems(items);
 			}
-			// The constructor creates the list and init appends to it. If the view is created
-			// again, the sections are added a second time.
 			itemSections.add(is);
 		}
 		sectionedAdapter = new TestSectionedAdapter(getActivity(), itemSections);

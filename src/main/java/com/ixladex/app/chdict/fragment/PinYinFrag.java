@@ -39,6 +39,9 @@ public class PinYinFrag extends Fragment implements AdapterView.OnItemLongClickL
     }
 
     private void init() {
+        // The view is created again when the pager brings the page back, so the sections start
+        // over each time.
+        itemSections.clear();
         arrPinyin = getActivity().getResources().getStringArray(R.array.arr_pinyin);
         // One section per entry of arr_pinyin; entry i-1 is headed by the letter with code i+64,
         // so index 0 gets "A", index 1 "B", and a 26-entry array ends at "Z".
