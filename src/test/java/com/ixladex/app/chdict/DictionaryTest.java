@@ -71,7 +71,10 @@ public class DictionaryTest extends AppHost {
     @Test
     public void radicalIndexListsTheRadicalsCharacters() throws Exception {
         MainActivity main = startOnTab(2);
+        tapTab(main, 5);
+        tapTab(main, 2);
         TestSectionedAdapter sections = (TestSectionedAdapter) ((ListView) page(main, 2).findViewById(R.id.pinnedListView)).getAdapter();
+        assertEquals(main.getResources().getStringArray(R.array.arr_bushou).length, sections.getSectionCount());
         assertEquals("笔画 3", sections.getSectionItem(2).getSectionName());
 
         // Row 5 holds the tags of the third section, after three headers and two rows.

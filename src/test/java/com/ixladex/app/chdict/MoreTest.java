@@ -105,6 +105,17 @@ public class MoreTest extends AppHost {
     }
 
     @Test
+    public void failedDownloadClosesTheProgressDialog() throws Exception {
+        store("VersionModel", "[{objectId:'sOXABBBM',versionCode:2,minVersionCode:1,androidDownloadUrl:'no link'}]");
+        MainActivity main = startOnTab(5);
+        main.findViewById(R.id.layout_update).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void versionBelowTheMinimumForcesTheUpdate() throws Exception {
         storeVersion(3, 2);
         MainActivity main = startOnTab(0);
@@ -137,7 +148,7 @@ public class MoreTest extends AppHost {
 
     @Test
     public void moreAppsListsTheRecordsAndDownloadsOne() throws Exception {
-        store("AppModel", "[{objectId:'a',appSize:'3.2M',downloadCount:1280,downloadUrl:'" + serveApk() + "'}]");
+        store("AppModel", "[{objectId:'a',appName:'成语词典',appSize:'3.2M',downloadCount:1280,downloadUrl:'" + serveApk() + "'}]");
         UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setShowFlag(3);
         MainActivity main = startOnTab(5);
         View moreApps = main.findViewById(R.id.layout_more_app);
@@ -147,6 +158,7 @@ public class MoreTest extends AppHost {
         ListView list = (ListView) apps.findViewById(R.id.list);
         idleUntil(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
+        assertEquals("成语词典", text(row, R.id.tv_title));
         assertEquals("3.2M", text(row, R.id.tv_size));
         assertEquals("1280", text(row, R.id.tv_downloads));
 

@@ -46,23 +46,29 @@ public class AppListAdapter extends BaseListAdapter<AppModel> {
             convertView.setTag(viewHolder);
 
         } else {
-            // A recycled row keeps its earlier contents, so a field that is skipped below keeps
-            // the previous app's text or icon.
+            // A recycled row keeps its earlier contents until each field is set again below.
             viewHolder = (ViewHolder)convertView.getTag();
         }
 
         appModel = getItem(position);
 
+        viewHolder.tvTitle.setText(appModel.getAppName());
+
         String size = appModel.getAppSize();
-        // An empty size leaves whatever text the recycled row already had.
+        // An empty size clears the text that a recycled row already had.
         if(!TextUtils.isEmpty(size)) {
             viewHolder.tvSize.setText(size);
+        } else {
+            viewHolder.tvSize.setText("");
         }
 
         String appIcon = appModel.getAppIcon();
 
         if(!TextUtils.isEmpty(appIcon)) {
             ImageLoader.getInstance().displayImage(appIcon,viewHolder.ivIcon);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivIcon);
+            viewHolder.ivIcon.setImageResource(R.drawable.ic_app);
         }
 
         // The string concatenation turns the numeric count into text.

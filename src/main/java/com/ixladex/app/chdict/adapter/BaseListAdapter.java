@@ -68,14 +68,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		// The id is the position, so the ids stay stable only while rows are not inserted or
-		// removed.
+		// The id is the position, so the ids are not stable once rows are inserted or removed.
 		return position;
 	}
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override

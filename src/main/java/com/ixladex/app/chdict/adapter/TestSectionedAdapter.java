@@ -76,7 +76,7 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
         }
 
         String[] tags = getItem(section,position);
-        // A recycled row with no tags keeps the old row's tags and click listener.
+        // A row with no tags is emptied, so a recycled row shows none of the old row's tags.
         if(tags != null && tags.length > 0) {
             holder.tagGroup.setTags(tags);
             holder.tagGroup.setOnTagClickListener(new TagGroup.OnTagClickListener() {
@@ -87,6 +87,8 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
                     WordListActivity.launch(mActivity, tag);
                 }
             });
+        } else {
+            holder.tagGroup.setTags();
         }
         return view;
     }
@@ -116,12 +118,10 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
     }
 
     public void setList(List<ItemSection> l) {
-        // The list is only replaced when the current list already holds items, so a list that
-        // starts empty is never filled here; the adapter also clears and fills the caller's own
-        // list, since the constructor keeps that instance.
-        if (l != null && list.size() > 0) {
-            list.clear();
-            list.addAll(l);
+        // A copy is kept, so the caller's list is left as it is, even when it is the one the
+        // constructor was given.
+        if (l != null) {
+            list = new ArrayList<>(l);
             notifyDataSetChanged();
         }
     }

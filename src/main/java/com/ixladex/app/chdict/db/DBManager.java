@@ -302,7 +302,7 @@ public class DBManager {
 	}
 
 	/**
-	 * True only when a favorite row has this word's id. The cursor here is never closed.
+	 * True only when a favorite row has this word's id.
 	 */
 	public boolean isMarked(Context context, Word word) {
 		String tid = String.valueOf(word.getId());
@@ -311,10 +311,14 @@ public class DBManager {
 		if (db.isOpen()) {
 			String selectQuery = "SELECT  count(*) FROM " + TABLE_BOOKMARKS + " where _id=?";
 			Cursor c = db.rawQuery(selectQuery, new String[] { tid });
-			if (c.moveToFirst()) {
-				long count = c.getLong(0);
-				if (count > 0)
-					return true;
+			try {
+				if (c.moveToFirst()) {
+					long count = c.getLong(0);
+					if (count > 0)
+						return true;
+				}
+			} finally {
+				c.close();
 			}
 		}
 		return false;

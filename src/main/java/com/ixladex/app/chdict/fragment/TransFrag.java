@@ -156,8 +156,8 @@ public class TransFrag extends Fragment {
                 nameValuePairs.add(new BasicNameValuePair("to","zh-CN"));
             }
             nameValuePairs.add(new BasicNameValuePair("text", text));
-            // The same from, to and text fields as doTransTask, sent form-encoded.
-            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            // The same from, to and text fields as doTransTask, sent form-encoded in UTF-8.
+            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
             // Execute HTTP Post Request
             HttpResponse response = httpclient.execute(httppost);

@@ -7,10 +7,15 @@ import cn.bmob.v3.BmobObject;
  */
 public class AppModel extends BmobObject {
 
+    private String appName;
     private String appIcon;
     private String appSize;
     private int downloadCount;
     private String downloadUrl;
+
+    public String getAppName() {
+        return appName;
+    }
 
     public String getAppIcon() {
         return appIcon;

@@ -141,6 +141,7 @@ public class UpdateManager {
                     progressDialog.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
         }.start();
