@@ -88,7 +88,7 @@ public class BushouFrag extends Fragment implements AdapterView.OnItemLongClickL
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 		return true;
 	}
 
@@ -119,7 +119,7 @@ public class BushouFrag extends Fragment implements AdapterView.OnItemLongClickL
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 	}
 

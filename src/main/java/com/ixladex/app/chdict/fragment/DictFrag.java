@@ -48,7 +48,7 @@ public class DictFrag extends Fragment {
 		input.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SearchActivity.launch(getActivity());
 			}
 		});
@@ -60,7 +60,7 @@ public class DictFrag extends Fragment {
 		view.findViewById(R.id.refresh_word).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				loadDayWord();
 			}
 		});
@@ -80,7 +80,7 @@ public class DictFrag extends Fragment {
 		tvDayWord.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (dayWord != null) {
 					WordDetailAct.launch(getActivity(), dayWord);

@@ -79,11 +79,11 @@ public class FavFrag extends Fragment implements AdapterView.OnItemLongClickList
 	 * 长按删除收藏
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Reads from the adapter by position. A null item means no dialog is shown.
-		Word tag = mAdapter.getItem(arg2);
-		if (tag != null) {
-			showAlert(tag);
+		Word word = mAdapter.getItem(position);
+		if (word != null) {
+			showAlert(word);
 		}
 		return true;
 	}
@@ -112,8 +112,8 @@ public class FavFrag extends Fragment implements AdapterView.OnItemLongClickList
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
-		Word word = (Word) adapterView.getAdapter().getItem(arg2);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		Word word = (Word) adapterView.getAdapter().getItem(position);
 		if (word != null) {
 			WordDetailAct.launch(getActivity(), word);
 		}
@@ -126,7 +126,7 @@ public class FavFrag extends Fragment implements AdapterView.OnItemLongClickList
 	public class LoadDataTask extends AsyncTask<Void, Void, List<Word>> {
 
 		@Override
-		protected List<Word> doInBackground(Void... arg0) {
+		protected List<Word> doInBackground(Void... params) {
 			List<Word> list = DBManager.getInstance().getBookMarks(getActivity());
 			return list;
 		}
