@@ -55,7 +55,7 @@ public class WordListActivity extends BaseActivity implements AdapterView.OnItem
 
         // With a null or empty keyword no lookup runs and the list stays empty.
         if(!TextUtils.isEmpty(keyWord)) {
-            new LoadWordTask().execute(new String[]{keyWord});
+            new LoadWordTask().execute(keyWord);
         }
     }
 
@@ -80,9 +80,7 @@ public class WordListActivity extends BaseActivity implements AdapterView.OnItem
         protected List<Word> doInBackground(String... params) {
             String keyword = params[0];
 
-            List<Word> list = DBManager.getInstance().getWordList(WordListActivity.this, keyword);
-
-            return list;
+            return DBManager.getInstance().getWordList(WordListActivity.this, keyword);
         }
 
         @Override

@@ -61,7 +61,7 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
 
     @Override
     public View getItemView(int section, int position, View convertView, ViewGroup parent) {
-        View view = null;
+        View view;
         final ViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -95,11 +95,11 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
 
     @Override
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
-        View layout = null;
+        View layout;
         SectionViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            layout = (View) inflater.inflate(R.layout.header_item, null);
+            layout = inflater.inflate(R.layout.header_item, null);
             holder = new SectionViewHolder();
             holder.textItem = (TextView) layout.findViewById(R.id.textItem);
             layout.setTag(holder);

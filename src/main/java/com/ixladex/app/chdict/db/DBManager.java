@@ -52,10 +52,8 @@ public class DBManager {
 			onInit(context);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			words = new ArrayList<Word>();
-			char paran = strSearch.charAt(0);
 			if (db.isOpen()) {
-				String searchCon = strSearch;
-				String[] args = { searchCon };
+				String[] args = { strSearch };
 				// Aliasing _id as rowid lets the id be read under a single name, the same way as
 				// in the bookmark query.
 				String sSQL = "select *,_id as rowid from " + TABLE_WORD + " where pinyintype = ?";
@@ -71,8 +69,7 @@ public class DBManager {
 					String detail = c.getString(c.getColumnIndex("detail"));
 					int id = c.getInt(c.getColumnIndex("rowid"));
 
-					Word mWord = null;
-					mWord = new Word();
+					Word mWord = new Word();
 					mWord.setId(id);
 					mWord.setPinyintype(pinyintype);
 					mWord.setPinyin(pinyin);
@@ -111,8 +108,7 @@ public class DBManager {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			words = new ArrayList<Word>();
 			if (db.isOpen()) {
-				String searchCon = strSearch;
-				String[] args = { searchCon };
+				String[] args = { strSearch };
 				String sSQL = "select *,_id as rowid from " + TABLE_WORD + " where word = ?";
 				Cursor c = db.rawQuery(sSQL, args);
 				while (c.moveToNext()) {
@@ -126,8 +122,7 @@ public class DBManager {
 					String detail = c.getString(c.getColumnIndex("detail"));
 					int id = c.getInt(c.getColumnIndex("rowid"));
 
-					Word mWord = null;
-					mWord = new Word();
+					Word mWord = new Word();
 					mWord.setId(id);
 					mWord.setPinyintype(pinyintype);
 					mWord.setPinyin(pinyin);
@@ -163,8 +158,7 @@ public class DBManager {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			words = new ArrayList<Word>();
 			if (db.isOpen()) {
-				String searchCon = radical;
-				String[] args = { searchCon };
+				String[] args = { radical };
 				String sSQL = "select *,_id as rowid from " + TABLE_WORD + " where radical = ?";
 				Cursor c = db.rawQuery(sSQL, args);
 				while (c.moveToNext()) {
@@ -178,8 +172,7 @@ public class DBManager {
 					String detail = c.getString(c.getColumnIndex("detail"));
 					int id = c.getInt(c.getColumnIndex("rowid"));
 
-					Word mWord = null;
-					mWord = new Word();
+					Word mWord = new Word();
 					mWord.setId(id);
 					mWord.setPinyintype(pinyintype);
 					mWord.setPinyin(pinyin);
@@ -240,8 +233,7 @@ public class DBManager {
 		values.put("pinyin", word.getPinyin());
 		values.put("base", word.getBase());
 		values.put("detail", word.getDetail());
-		long todo_id = db.insert(TABLE_BOOKMARKS, null, values);
-		return todo_id;
+		return db.insert(TABLE_BOOKMARKS, null, values);
 	}
 
 	/**

@@ -137,10 +137,9 @@ public class DictFrag extends Fragment {
 			tvDayPinyin.setText(pinyin);
 		}
 		if (!TextUtils.isEmpty(detail)) {
-			int lengh = detail.length();
 			// The summary is cut to its first 60 characters, so a 75-character base text shows
 			// characters 0 to 59.
-			if (lengh > 60) {
+			if (detail.length() > 60) {
 				detail = detail.substring(0, 60);
 			}
 			tvDayDetail.setText(detail);
@@ -155,8 +154,7 @@ public class DictFrag extends Fragment {
 
 		@Override
 		protected List<Word> doInBackground(String... word) {
-			List<Word> list = DBManager.getInstance().getListCTE(getActivity(), word[0]);
-			return list;
+			return DBManager.getInstance().getListCTE(getActivity(), word[0]);
 		}
 
 		@Override

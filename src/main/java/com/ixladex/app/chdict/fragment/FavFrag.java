@@ -127,8 +127,7 @@ public class FavFrag extends Fragment implements AdapterView.OnItemLongClickList
 
 		@Override
 		protected List<Word> doInBackground(Void... params) {
-			List<Word> list = DBManager.getInstance().getBookMarks(getActivity());
-			return list;
+			return DBManager.getInstance().getBookMarks(getActivity());
 		}
 
 		@Override

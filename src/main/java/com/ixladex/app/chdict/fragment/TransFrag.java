@@ -115,8 +115,7 @@ public class TransFrag extends Fragment {
         AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                String result = testPost(type, text);
-                return result;
+                return testPost(type, text);
             }
 
             @Override

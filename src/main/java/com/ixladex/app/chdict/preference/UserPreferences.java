@@ -81,8 +81,7 @@ public class UserPreferences extends BasePreferences {
      * @return userId or 0
      */
     public int getUserId() {
-        int str = getInt(PREFS_KEY_CUR_USER_ID, 0);
-        return str;
+        return getInt(PREFS_KEY_CUR_USER_ID, 0);
     }
 
     /**
@@ -168,8 +167,7 @@ public class UserPreferences extends BasePreferences {
     }
 
     public boolean isPaymentPassword() {
-        boolean flag = getBoolean(PREFS_KEY_PAYMENTPASSWORD);
-        return flag;
+        return getBoolean(PREFS_KEY_PAYMENTPASSWORD);
     }
 
     /**
@@ -235,8 +233,7 @@ public class UserPreferences extends BasePreferences {
      * @return freePasswordAmount or 0
      */
     public int getFreePasswordAmount() {
-        int freePasswordAmount = getInt(PREFS_KEY_CUR_FREE_PASSWORD_AMOUNT, 0);
-        return freePasswordAmount;
+        return getInt(PREFS_KEY_CUR_FREE_PASSWORD_AMOUNT, 0);
     }
 
     /**
@@ -255,10 +252,8 @@ public class UserPreferences extends BasePreferences {
      * @return nickname or empty string
      */
     public String getNickname() {
-        // Reads the nickname key, not the free-password amount the variable name suggests. Returns
-        // "" when the key is missing, where getUserNickname returns null.
-        String freePasswordAmount = getString(PREFS_KEY_CUR_NICKNAME, "");
-        return freePasswordAmount;
+        // Returns "" when the key is missing, where getUserNickname returns null.
+        return getString(PREFS_KEY_CUR_NICKNAME, "");
     }
 
     public int getShowFlag(){
