@@ -42,7 +42,7 @@ public class AppListAdapter extends BaseListAdapter<AppModel> {
             viewHolder.tvDownloads = (TextView)convertView.findViewById(R.id.tv_downloads);
             viewHolder.tvProgress = (TextView)convertView.findViewById(R.id.tv_value);
 
-            viewHolder.tvButton = (ImageView)convertView.findViewById(R.id.tv_button);
+            viewHolder.ivButton = (ImageView)convertView.findViewById(R.id.tv_button);
             convertView.setTag(viewHolder);
 
         } else {
@@ -76,7 +76,7 @@ public class AppListAdapter extends BaseListAdapter<AppModel> {
 
         // A new listener is set on every bind so the button always refers to this row's app, not
         // the app a recycled row showed before.
-        viewHolder.tvButton.setOnClickListener(new View.OnClickListener() {
+        viewHolder.ivButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -103,6 +103,6 @@ public class AppListAdapter extends BaseListAdapter<AppModel> {
         TextView tvProgress;
         TextView tvPos;
 
-        ImageView tvButton;
+        ImageView ivButton;
     }
 }

@@ -69,20 +69,20 @@ public class DBManager {
 					String detail = c.getString(c.getColumnIndex("detail"));
 					int id = c.getInt(c.getColumnIndex("rowid"));
 
-					Word mWord = new Word();
-					mWord.setId(id);
-					mWord.setPinyintype(pinyintype);
-					mWord.setPinyin(pinyin);
-					mWord.setRadical(radical);
+					Word word = new Word();
+					word.setId(id);
+					word.setPinyintype(pinyintype);
+					word.setPinyin(pinyin);
+					word.setRadical(radical);
 					// Integer.valueOf throws if bihua is null or not numeric. The catch below then
 					// ends the loop, so only the rows read so far are returned.
-					mWord.setBihua(Integer.valueOf(bihua));
-					mWord.setBase(base);
-					mWord.setDetail(detail);
-					mWord.setWubi(wubi);
-					mWord.setWord(strWord);
+					word.setBihua(Integer.valueOf(bihua));
+					word.setBase(base);
+					word.setDetail(detail);
+					word.setWubi(wubi);
+					word.setWord(strWord);
 
-					words.add(mWord);
+					words.add(word);
 				}
 				// Not reached if a row throws, so in that case the cursor is left open.
 				c.close();
@@ -122,18 +122,18 @@ public class DBManager {
 					String detail = c.getString(c.getColumnIndex("detail"));
 					int id = c.getInt(c.getColumnIndex("rowid"));
 
-					Word mWord = new Word();
-					mWord.setId(id);
-					mWord.setPinyintype(pinyintype);
-					mWord.setPinyin(pinyin);
-					mWord.setRadical(radical);
-					mWord.setBihua(Integer.valueOf(bihua));
-					mWord.setBase(base);
-					mWord.setDetail(detail);
-					mWord.setWubi(wubi);
-					mWord.setWord(strWord);
+					Word word = new Word();
+					word.setId(id);
+					word.setPinyintype(pinyintype);
+					word.setPinyin(pinyin);
+					word.setRadical(radical);
+					word.setBihua(Integer.valueOf(bihua));
+					word.setBase(base);
+					word.setDetail(detail);
+					word.setWubi(wubi);
+					word.setWord(strWord);
 
-					words.add(mWord);
+					words.add(word);
 				}
 				c.close();
 			}
@@ -172,18 +172,18 @@ public class DBManager {
 					String detail = c.getString(c.getColumnIndex("detail"));
 					int id = c.getInt(c.getColumnIndex("rowid"));
 
-					Word mWord = new Word();
-					mWord.setId(id);
-					mWord.setPinyintype(pinyintype);
-					mWord.setPinyin(pinyin);
-					mWord.setRadical(rad);
-					mWord.setBihua(Integer.valueOf(bihua));
-					mWord.setBase(base);
-					mWord.setDetail(detail);
-					mWord.setWubi(wubi);
-					mWord.setWord(strWord);
+					Word word = new Word();
+					word.setId(id);
+					word.setPinyintype(pinyintype);
+					word.setPinyin(pinyin);
+					word.setRadical(rad);
+					word.setBihua(Integer.valueOf(bihua));
+					word.setBase(base);
+					word.setDetail(detail);
+					word.setWubi(wubi);
+					word.setWord(strWord);
 
-					words.add(mWord);
+					words.add(word);
 				}
 				c.close();
 			}

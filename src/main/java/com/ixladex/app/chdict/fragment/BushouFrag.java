@@ -60,16 +60,16 @@ public class BushouFrag extends Fragment implements AdapterView.OnItemLongClickL
 		// The loop is 1-based so that entry i-1 of the array gets the label "笔画 i". For example,
 		// entry 0 becomes section "笔画 1".
 		for (int i = 1; i <= arrBushou.length; i++) {
-			ItemSection is = new ItemSection();
-			is.setSectionName("笔画 " + i);
+			ItemSection itemSection = new ItemSection();
+			itemSection.setSectionName("笔画 " + i);
 			String itemsStr = arrBushou[i - 1];
 			// Radicals within one array entry are separated by single spaces. split never returns
 			// an empty array for a non-empty string, so the length check almost always passes.
 			String[] items = itemsStr.split(" ");
 			if (items.length > 0) {
-				is.setItems(items);
+				itemSection.setItems(items);
 			}
-			itemSections.add(is);
+			itemSections.add(itemSection);
 		}
 		sectionedAdapter = new TestSectionedAdapter(getActivity(), itemSections);
 		mListView.setAdapter(sectionedAdapter);

@@ -23,17 +23,17 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View mContentView = inflater.inflate(R.layout.fragment_more, container, false);
-		mContentView.findViewById(R.id.layout_feedback).setOnClickListener(this);
-		mContentView.findViewById(R.id.layout_about).setOnClickListener(this);
-		mContentView.findViewById(R.id.layout_update).setOnClickListener(this);
+		View contentView = inflater.inflate(R.layout.fragment_more, container, false);
+		contentView.findViewById(R.id.layout_feedback).setOnClickListener(this);
+		contentView.findViewById(R.id.layout_about).setOnClickListener(this);
+		contentView.findViewById(R.id.layout_update).setOnClickListener(this);
 		
-		layoutMoreApp = mContentView.findViewById(R.id.more_app);
-		mContentView.findViewById(R.id.layout_more_app).setOnClickListener(this);
+		layoutMoreApp = contentView.findViewById(R.id.more_app);
+		contentView.findViewById(R.id.layout_more_app).setOnClickListener(this);
 
 		init();
 
-		return mContentView;
+		return contentView;
 	}
 
 	private void init() {

@@ -42,26 +42,26 @@ public class TransFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View mContentView = inflater.inflate(R.layout.fragment_trans, container, false);
-        final EditText input = (EditText) mContentView.findViewById(R.id.input);
-        trans = (TextView) mContentView.findViewById(R.id.trans);
-        mContentView.findViewById(R.id.btn_trans).setOnClickListener(new View.OnClickListener() {
+        View contentView = inflater.inflate(R.layout.fragment_trans, container, false);
+        final EditText input = (EditText) contentView.findViewById(R.id.input);
+        trans = (TextView) contentView.findViewById(R.id.trans);
+        contentView.findViewById(R.id.btn_trans).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideSoftInput();
-                String trans = input.getText().toString();
-                if(!TextUtils.isEmpty(trans)){
+                String text = input.getText().toString();
+                if(!TextUtils.isEmpty(text)){
                     // Chinese input is translated to English (type 1); anything else is treated as
                     // English and translated to Chinese (type 2).
-                    if(Utils.isChinese(trans)) {
-                        doTransTask(1,trans);
+                    if(Utils.isChinese(text)) {
+                        doTransTask(1,text);
                     }else {
-                        doTransTask(2,trans);
+                        doTransTask(2,text);
                     }
                 }
             }
         });
-        return mContentView;
+        return contentView;
     }
 
     private void hideSoftInput() {

@@ -24,7 +24,7 @@ public class UserPreferences extends BasePreferences {
 
     public static final String PREFS_KEY_PAYMENTPASSWORD = "payment_password";
 
-    public static final String PREFS_KEY_show_flag="show_flag";
+    public static final String PREFS_KEY_SHOW_FLAG="show_flag";
 
     /**
      * key的前缀
@@ -257,11 +257,11 @@ public class UserPreferences extends BasePreferences {
     }
 
     public int getShowFlag(){
-        return getInt(PREFS_KEY_show_flag,0);
+        return getInt(PREFS_KEY_SHOW_FLAG,0);
     }
 
     public void setShowFlag(int i){
-        setInt(PREFS_KEY_show_flag,i);
+        setInt(PREFS_KEY_SHOW_FLAG,i);
     }
 
 }
