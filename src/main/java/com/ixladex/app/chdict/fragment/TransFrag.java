@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -160,7 +161,7 @@ public class TransFrag extends Fragment {
 
             // Execute HTTP Post Request
             HttpResponse response = httpclient.execute(httppost);
-            if(response.getStatusLine().getStatusCode()==200){
+            if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
                 return EntityUtils.toString(response.getEntity());
             }
         } catch (ClientProtocolException e) {

@@ -23,7 +23,7 @@ public class HttpHelper {
         mHttpClient.get(url, params, handler);
     }
 
-    public static <T> void doGet(String url, RequestParams params, JsonHttpResponseHandler handler) {
+    public static void doGet(String url, RequestParams params, JsonHttpResponseHandler handler) {
         mHttpClient.get(url, params, handler);
     }
 
