@@ -138,10 +138,10 @@ public class UpdateManager {
                     File file = DownloadManager.getFileFromServer(url, progressDialog);
                     sleep(3000);
                     installApk(file);
-                    progressDialog.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
                     e.printStackTrace();
-                    progressDialog.dismiss();
+                } finally {
+                    progressDialog.dismiss(); //结束掉进度条对话框
                 }
             }
         }.start();
